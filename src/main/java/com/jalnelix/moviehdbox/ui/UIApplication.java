@@ -1,0 +1,193 @@
+package com.jalnelix.moviehdbox.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.onesignal.p;
+import com.onesignal.q;
+import com.onesignal.t;
+import com.jalnelix.moviehdbox.R;
+import com.jalnelix.moviehdbox.bll.AppConfig;
+import com.jalnelix.moviehdbox.bll.Genre;
+import com.jalnelix.moviehdbox.utils.AppConstants;
+import com.jalnelix.moviehdbox.utils.DeviceInfo;
+import com.jalnelix.moviehdbox.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide state: the resolved device id, config, genre list, stored preferences, image loader
+ * and notification handling.
+ */
+public class UIApplication extends Application {
+    public static int deviceType = 0;
+    public static AppConfig appConfig;
+    private static com.google.android.gms.analytics.e analytics = null;
+    private static String trackingId = null;
+
+    static {
+        // This runs when the class loads, before onCreate. A missing library throws
+        // UnsatisfiedLinkError and class init fails.
+        System.loadLibrary("hello-jni");
+        trackingId = "UA-00000000-1";
+    }
+
+    private com.google.android.gms.analytics.i tracker;
+    public int  streamType = -1;
+    public int pageSize = 89;
+    public int randomIndex = 0;
+    public ArrayList<Genre> genres = new ArrayList<>();
+    HashMap<Object, com.google.android.gms.analytics.i> trackers = new HashMap<>();
+    public boolean showAppLabel;
+
+
+    public static void initImageLoader(Context context) {
+        // Global image loader setup
+        e_2 config = new e_2.a_2(context)
+                .b(3)
+                .a(1)
+                .c(5242880)
+                .d(52428800)
+                .a()
+                .a(new com.a.a.a.a.b.c())
+                .f(500)
+                .a(com.a.a.b.a.g.FIFO)
+                .b();
+        d_2.a().a(config);
+    }
+
+    // Picks the first usable id (IMEI, then Android ID, then subscriber ID), skipping known placeholder values
+    public String resolveDeviceId(String deviceId, String androidId, String subId) {
+        String RESERVED_DEVICE_IDS = "012345678912345 358809074784002 000000000000000 352005048247251 136511313331331 144155152051115 197640451148124 131101115107912";
+        StringBuffer sb = new StringBuffer(RESERVED_DEVICE_IDS);
+        // A candidate is rejected when it is empty, 5 characters or shorter, or any substring of
+        // the reserved list. That last rule also rejects fragments such as "000000".
+        if (TextUtils.isEmpty(deviceId) || sb.toString().contains(deviceId) || deviceId.length() <= 5) {
+            // If all three candidates are rejected, the whole reserved-list string is returned as
+            // the id.
+            return (!TextUtils.isEmpty(androidId) && !sb.toString().contains(androidId) && androidId.length() > 5) ? androidId : (!TextUtils.isEmpty(subId) && !sb.toString().contains(subId) && subId.length() > 5) ? subId : sb.toString();
+        }
+        return deviceId;
+    }
+
+    /**
+     * Reads the same "CONFIG" file and keys that savePreferences writes. Missing values give
+     * streamType -1 and showAppLabel false.
+     */
+    public void loadPreferences(){
+        SharedPreferences sharedPref = getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
+        streamType = sharedPref.getInt("currentStreamType", -1);
+        showAppLabel = sharedPref.getBoolean("CONFIG_APP_16LABEL", false);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.c.a_2.a(this);
+    }
+    public void loadGenres() {
+        // The order here is the order of the search genre dialog. Index 0, "All Genres" with id
+        // "0", matches SearchFragment's defaults. Each call appends again, so calling this twice
+        // duplicates the entries.
+        genres.add(new Genre("All Genres", "0"));
+        genres.add(new Genre("Comedy", "10"));
+        genres.add(new Genre("Action", "17"));
+        genres.add(new Genre("Adventure", "19"));
+        genres.add(new Genre("Sci-Fi", "15"));
+        genres.add(new Genre("Fantasy", "20"));
+        genres.add(new Genre("Music", "30"));
+        genres.add(new Genre("Drama", "33"));
+        genres.add(new Genre("Romance", "34"));
+        genres.add(new Genre("Horror", "44"));
+        genres.add(new Genre("Mystery", "46"));
+        genres.add(new Genre("Thriller", "53"));
+        genres.add(new Genre("Animation", "62"));
+        genres.add(new Genre("Family", "63"));
+        genres.add(new Genre("Sport", "153"));
+        genres.add(new Genre("Crime", "164"));
+        genres.add(new Genre("Documentary", "165"));
+        genres.add(new Genre("Biography", "166"));
+        genres.add(new Genre("Western", "167"));
+        genres.add(new Genre("Musical", "168"));
+        genres.add(new Genre("History", "170"));
+    }
+    public void savePreferences(){
+        SharedPreferences sharedPref = getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = sharedPref.edit();
+        ed.putBoolean("CONFIG_APP_16LABEL", showAppLabel);
+        ed.putInt("currentStreamType", streamType);
+        // commit writes synchronously on the calling thread.
+        ed.commit();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logger.log("UIApplication", "onCreate");
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = resolveDeviceId(tm.getDeviceId(),Settings.Secure.getString(this.getContentResolver(),
+                Settings.Secure.ANDROID_ID),tm.getSubscriberId());
+        Logger.log("UIApplication", "imei ==" + imei);
+        UIApplication.deviceType = DeviceInfo.getDeviceType(UIApplication.this);
+        // randomIndex is 0 through 5.
+        randomIndex = new Random().nextInt(6);
+        AppConstants.deviceId = imei;
+        AppConstants.appVersion = getString(R.string.app_version);
+        AppConstants.apiKey = "YOUR_API_KEY";
+        AppConstants.apiSecret = "YOUR_API_SECRET";
+        // appConfig is set here first; FrmSplash later overwrites it with the parsed server
+        // response.
+        appConfig = AppConfig.load(this);
+
+        loadPreferences();
+        loadGenres();
+        initImageLoader(getApplicationContext());
+
+        analytics = com.google.android.gms.analytics.e.a(this);
+        tracker = analytics.a("UA-00000000-2");
+        tracker.a(true);
+        tracker.c(true);
+        tracker.b(true);
+
+        //OneSignal
+        t.a(this)
+                .a(new UIApplication.OpenedNotificationHandler())
+                .a(true)
+                .a();
+    }
+
+    /**
+     * Logs the "customkey" value from the notification data, and the button id when the action
+     * equals ActionTaken.
+     */
+    private class OpenedNotificationHandler implements t.e {
+        @Override
+        public void a(q result) {
+            p.a_2 dev = result.b.a;
+            JSONObject dataJson = result.a.d.d;
+
+            if (dataJson != null) {
+                // optString with a null fallback returns null when the key is missing, so nothing
+                // is logged in that case.
+                String customKey = dataJson.optString("customkey", null);
+                if (customKey != null)
+                    Log.i("OneSignalExample", "customkey set with value: " + customKey);
+            }
+
+            if (dev == p.a_2.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+        }
+    }
+
+}
