@@ -34,6 +34,10 @@ public class AppConfig {
 	 * Written by AlbumAdapter's thumbnail click before the video screen is opened.
 	 */
 	public static String selectedTitle;
+	/**
+	 * Written by the video grid's tap, read by the player as the first file to play.
+	 */
+	public static String lastPlayedPath;
 	public static int viewType=2;
 	public static int listMode=2;
 	public static int gridColumns=2;

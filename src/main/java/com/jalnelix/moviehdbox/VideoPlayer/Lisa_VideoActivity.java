@@ -1,12 +1,14 @@
 package com.jalnelix.moviehdbox.VideoPlayer;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,12 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalnelix.moviehdbox.R;
 import com.jalnelix.moviehdbox.helpers.BaseActivity;
@@ -83,6 +87,12 @@ public class Lisa_VideoActivity extends BaseActivity
 		// menuItems must be filled first because the popup's adapter is built from it.
 		popupWindow = createMenuPopup();
 		v=findViewById(R.id.view1);
+		v.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				popupWindow.showAsDropDown(view);
+			}
+		});
 		
 		
 		// Must be set before execute(), because onPreExecute runs synchronously inside execute()
@@ -161,8 +171,9 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 				// The LIKE pattern is "%" + title + "%", so any path containing the title matches.
 				// For a title "Trips", both "/sdcard/Trips/a.mp4" and "/sdcard/OldTrips/b.mp4"
 				// match. A % or _ inside the title acts as a wildcard, and a null title becomes
-				// the text "null". Rows are sorted by _ID ascending.
-				Cursor imagecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, MediaStore.Video.Media._ID);
+				// the text "null". Rows are sorted by DATE_TAKEN, newest first, as in the player,
+				// which reads its rows by this grid's index.
+				Cursor imagecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 				int image_column_index = imagecursor.getColumnIndex(MediaStore.Video.Media._ID);
 				// This count sizes all three arrays and is what the adapter reports as its item
 				// count.
@@ -707,6 +718,30 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 			textView.setTextColor(Color.WHITE);
 			
 			return textView;
+		}
+	}
+	/**
+	 * The popup menu's rows: 0 shares the text with the store link, 1 opens the store link, 2 the
+	 * more-apps link.
+	 */
+	class MenuItemClickListener implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			popupWindow.dismiss();
+			try {
+				if (position == 0) {
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText + AppConfig.storeLink);
+					startActivity(shareIntent);
+				} else if (position == 1) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeLink)));
+				} else if (position == 2) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.moreAppsLink)));
+				}
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext()," unable to find market app", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	@Override

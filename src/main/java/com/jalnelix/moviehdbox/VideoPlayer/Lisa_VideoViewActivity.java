@@ -34,6 +34,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -269,7 +270,7 @@ public class Lisa_VideoViewActivity extends Activity{
 	/**
 	 * Holds the path of the current video in its title. setVideoPath is always fed from here.
 	 */
-	private VideoData videoSource = new VideoData();
+	private VideoItem videoSource = new VideoItem();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -320,7 +321,8 @@ public class Lisa_VideoViewActivity extends Activity{
 			currentIndex = extras.getInt("songpostion");
 			String[]projection = {Video.Media._ID,Video.Media.DATA,Video.Media.DISPLAY_NAME,Video.Media.SIZE,Video.Media.DURATION,Video.Media.DATE_ADDED};
 			// managedQuery ties the cursor to this activity's lifecycle. Rows match any DATA path
-			// containing selectedTitle and are sorted by DATE_TAKEN, newest first.
+			// containing selectedTitle and are sorted by DATE_TAKEN, newest first, in the same
+			// order as the video grid whose index "songpostion" is.
 			cursor = managedQuery(Video.Media.EXTERNAL_CONTENT_URI,projection, Video.Media.DATA+ " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, Video.Media.DATE_TAKEN+ " DESC");
 			videoCount = cursor.getCount();
 			String[] columnNames = cursor.getColumnNames();
@@ -947,6 +949,38 @@ public class Lisa_VideoViewActivity extends Activity{
 			tv.setPadding(10, 10, 10, 10);
 			tv.setTextColor(Color.WHITE);
 			return tv;
+		}
+	}
+	/**
+	 * "Audio track #1" unmutes the music stream, "Disable" mutes it.
+	 */
+	class MuteItemClickListener implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			audioTrackPopup.dismiss();
+			AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			manager.adjustStreamVolume(AudioManager.STREAM_MUSIC, position == 0 ? AudioManager.ADJUST_UNMUTE : AudioManager.ADJUST_MUTE, 0);
+		}
+	}
+	/**
+	 * Applies the chosen size as the zoom dialog does.
+	 */
+	class ScreenSizeItemListener implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			screenSizePopup.dismiss();
+			if (position == 0) {
+				applyVideoSize();
+			} else if (position == 1) {
+				videoView.setVideoSize(350, 350);
+			} else if (position == 2) {
+				setVideoHeight500();
+			} else if (position == 3) {
+				setVideoHeight800();
+			} else if (position == 4) {
+				setVideoHeight1500();
+			}
+			zoomMode = position;
 		}
 	}
 	/**

@@ -9,4 +9,12 @@ public class VideoItem implements Serializable{
 	public long id;
 	public String title;
 	public int order;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

@@ -3,7 +3,7 @@ package com.jalnelix.moviehdbox.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Base for paged movie grids. Subclasses supply fetchPage and reload, and every response flows
  * through loaderListener.
  */
-public class CategoryBaseFragment extends n {
+public class CategoryBaseFragment extends Fragment {
     public GridView gridView;
     protected ArrayList<MovieItem> items;
     protected DataLoader loader;
@@ -51,14 +51,14 @@ public class CategoryBaseFragment extends n {
             // A null item still opens FrmMovieDetail, only without extras.
             MovieItem item = adapter.getItem(position);
             Intent intent;
-            intent = new Intent(i(), FrmMovieDetail.class);
+            intent = new Intent(getActivity(), FrmMovieDetail_New.class);
             if (item != null) {
                 intent.putExtra("ID", item.id);
                 intent.putExtra("Name", item.name);
                 intent.putExtra("Server", item.server);
                 intent.putExtra("Image", item.image);
             }
-            a(intent);
+            startActivity(intent);
         }
     };
     protected DataResultListener loaderListener = new DataResultListener() {
@@ -118,15 +118,15 @@ public class CategoryBaseFragment extends n {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log("FrmCategoryBase", "onCreateView");
         View view = inflater.inflate(R.layout.frm_category, container, false);
-        PlayerHelper.init(i());
+        PlayerHelper.init(getActivity());
         gridView = (GridView) view.findViewById(R.id.myGrid);
-        Configuration configuration = j().getConfiguration();
-        gridView.setNumColumns(AppConstants.getColumnCount(configuration, i()));
+        Configuration configuration = getResources().getConfiguration();
+        gridView.setNumColumns(AppConstants.getColumnCount(configuration, getActivity()));
 
-        int appConstant = AppConstants.getSpacing(configuration, i());
+        int appConstant = AppConstants.getSpacing(configuration, getActivity());
         gridView.setVerticalSpacing(appConstant);
         gridView.setHorizontalSpacing(appConstant);
         // Top and bottom padding are half the spacing. For example, spacing 8 gives padding 8, 4,
@@ -148,15 +148,15 @@ public class CategoryBaseFragment extends n {
             }
         });
 
-        app = (UIApplication) i().getApplication();
+        app = (UIApplication) getActivity().getApplication();
         // The loader from an earlier view is cancelled before a new one is taken, so its result is
         // not delivered into the new adapter.
         if (loader != null) {
             loader.cancel();
         }
-        loader = DataLoader.getInstance(i());
+        loader = DataLoader.getInstance(getActivity());
         items = new ArrayList<>();
-        adapter = new MovieGridAdapter(i(), items);
+        adapter = new MovieGridAdapter(getActivity(), items);
         loadingMore = false;
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
@@ -178,7 +178,7 @@ public class CategoryBaseFragment extends n {
             }
         });
 
-        e(true);
+        setHasOptionsMenu(true);
         // The progress view shows until the first result arrives.
         setViewState(false, false);
 
@@ -222,14 +222,14 @@ public class CategoryBaseFragment extends n {
     public void onConfigurationChanged(Configuration newConfig) {
         // Only the column count follows rotation; spacing and padding keep their values from view
         // creation.
-        gridView.setNumColumns(AppConstants.getColumnCount(newConfig, i()));
+        gridView.setNumColumns(AppConstants.getColumnCount(newConfig, getActivity()));
         super.onConfigurationChanged(newConfig);
     }
 
 
     @Override
-    public void u() {
+    public void onDestroy() {
         loader.cancel();
-        super.u();
+        super.onDestroy();
     }
 }

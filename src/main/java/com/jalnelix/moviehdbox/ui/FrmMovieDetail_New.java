@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnelix.moviehdbox.R;
 import com.jalnelix.moviehdbox.network.ApiUrls;
 import com.jalnelix.moviehdbox.network.DataLoader;
@@ -31,22 +31,22 @@ import java.util.ArrayList;
  * Shows one movie's details and its video list, requested from the detail URL for the "ID" extra
  * passed in the intent.
  */
-public class FrmMovieDetail_New extends android.support.v7.a.b_2 {
+public class FrmMovieDetail_New extends android.app.Activity {
     public ExpandableHeightListView listView;
     protected ArrayList<Video> videos;
     protected DataLoader dataLoader;
     protected com.jalnelix.moviehdbox.ui.adapter.MovieListAdapter adapter;
     protected String logTag;
-    protected d_2 imageLoader = d_2.a();
-    c_2 displayOptions = new c_2.a_2()
-            .a(R.drawable.thumb)
-            .b(R.drawable.thumb)
-            .c(R.drawable.thumb)
-            .a(true)
-            .b(true)
-            .d(true)
-            .a(Bitmap.Config.RGB_565)
-            .a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.thumb)
+            .showImageForEmptyUri(R.drawable.thumb)
+            .showImageOnFail(R.drawable.thumb)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
     private String movieServer;
     private MovieItem movie;
     /**
@@ -125,7 +125,7 @@ public class FrmMovieDetail_New extends android.support.v7.a.b_2 {
         // branch.
         if (videos == null) {
             videos = new ArrayList<Video>();
-            adapter = new com.jalnelix.moviehdbox.ui.adapter.MovieListAdapter(FrmMovieDetail_New.this, videos,movieServer);
+            adapter = new com.jalnelix.moviehdbox.ui.adapter.MovieListAdapter(FrmMovieDetail_New.this, videos,movie.server);
         }
         listView.setAdapter(adapter);
         // dataLoader must be set before loadData, which uses it right away.

@@ -29,10 +29,10 @@ public class GenreFragment extends CategoryBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The host activity must be FrmCategory, or this cast throws.
-        FrmCategory activity = (FrmCategory) i();
-        activity.f().a("Genres: " + genre.name);
+        FrmCategory activity = (FrmCategory) getActivity();
+        activity.getActionBar().setTitle("Genres: " + genre.name);
     }
 }

@@ -2,7 +2,6 @@ package com.jalnelix.moviehdbox.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.r;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -44,39 +43,39 @@ public class SearchFragment extends CategoryBaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem select = menu.add("Genres");
         select.setIcon(R.drawable.collections_dark);
 
-        r.a(select, 5);
+        select.setShowAsAction(5);
         MenuItem search = menu.add("Search");
         search.setIcon(R.drawable.ic_action_search);
 
-        r.a(search, 5);
-        super.a(menu, inflater);
+        search.setShowAsAction(5);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         String strTitle = item.getTitle().toString();
         // Items are matched by title text, so these strings must equal the titles added in the
         // menu method above.
         if (strTitle.equals("Search")) {
-            Intent intent = new Intent(i(), FrmCategory.class);
+            Intent intent = new Intent(getActivity(), FrmCategory.class);
             intent.putExtra("Search", true);
             intent.putExtra("Name", "Search");
             // Search opens a new FrmCategory with an empty key instead of reusing this fragment.
             intent.putExtra("Key", "");
-            a(intent);
+            startActivity(intent);
         } else if (strTitle.equals("Genres")) {
             showGenreDialog();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void showGenreDialog() {
-        android.support.v7.a.f.a_2 alertDialogBuilder = new android.support.v7.a.f.a_2(i());
+        android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
 
         // The array follows app.genres order, so "which" indexes app.genres directly.
         String[] strGenres = new String[app.genres.size()];
@@ -84,8 +83,8 @@ public class SearchFragment extends CategoryBaseFragment {
             strGenres[i] = app.genres.get(i).name;
         }
 
-        alertDialogBuilder.a("Choose Genres").
-                a(strGenres, selectedIndex, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle("Choose Genres").
+                setSingleChoiceItems(strGenres, selectedIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Picking the genre that is already selected only dismisses the dialog;
@@ -98,8 +97,8 @@ public class SearchFragment extends CategoryBaseFragment {
                         dialog.dismiss();
                     }
                 });
-        alertDialogBuilder.a(R.drawable.collections_dark);
-        android.support.v7.a.f alertDialog = alertDialogBuilder.b();
+        alertDialogBuilder.setIcon(R.drawable.collections_dark);
+        android.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }

@@ -8,8 +8,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.onesignal.p;
 import com.onesignal.q;
 import com.onesignal.t;
@@ -54,17 +56,17 @@ public class UIApplication extends Application {
 
     public static void initImageLoader(Context context) {
         // Global image loader setup
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a(1)
-                .c(5242880)
-                .d(52428800)
-                .a()
-                .a(new com.a.a.a.a.b.c())
-                .f(500)
-                .a(com.a.a.b.a.g.FIFO)
-                .b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(1)
+                .memoryCacheSize(5242880)
+                .diskCacheSize(52428800)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheFileCount(500)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     // Picks the first usable id (IMEI, then Android ID, then subscriber ID), skipping known placeholder values

@@ -1,0 +1,5 @@
+package com.jalnelix.moviehdbox.bll;
+
+public class Video {
+    public String name;
+}
