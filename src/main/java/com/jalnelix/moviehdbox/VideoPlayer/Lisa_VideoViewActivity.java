@@ -411,6 +411,8 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 								}
+								videoWidth = mp.getVideoWidth();
+								videoHeight = mp.getVideoHeight();
 								applyVideoSize();
 								seekBar.setMax(videoView.getDuration());
 								endTimeView.setText(formatTime(videoView.getDuration(),true));
@@ -437,6 +439,8 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 								}
+								videoWidth = mp.getVideoWidth();
+								videoHeight = mp.getVideoHeight();
 								applyVideoSize();
 								seekBar.setMax(videoView.getDuration());
 								endTimeView.setText(formatTime(videoView.getDuration(),true));
@@ -480,6 +484,8 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 								}
+								videoWidth = mp.getVideoWidth();
+								videoHeight = mp.getVideoHeight();
 								applyVideoSize();
 								seekBar.setMax(videoView.getDuration());
 								endTimeView.setText(formatTime(videoView.getDuration(),true));
@@ -504,6 +510,8 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 								}
+								videoWidth = mp.getVideoWidth();
+								videoHeight = mp.getVideoHeight();
 								applyVideoSize();
 								seekBar.setMax(videoView.getDuration());
 								endTimeView.setText(formatTime(videoView.getDuration(),true));
@@ -820,8 +828,7 @@ public class Lisa_VideoViewActivity extends Activity{
 					if (videoView.isPlaying()) {
 						videoView.pause();
 					} else {
-						// Only this listener records the video size. The properties dialog shows
-						// these values even after next or previous has changed the video.
+						// The properties dialog shows the size recorded by the latest prepare.
 						videoWidth = mp.getVideoWidth();
 						videoHeight = mp.getVideoHeight();
 						AppConfig.scrollPosition = 1;

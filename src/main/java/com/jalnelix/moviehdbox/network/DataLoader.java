@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class DataLoader {
     private static DataLoader instance;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int generation;
 
     public DataLoader(Context context) {

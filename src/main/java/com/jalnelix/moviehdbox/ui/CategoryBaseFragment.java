@@ -154,7 +154,7 @@ public class CategoryBaseFragment extends Fragment {
         if (loader != null) {
             loader.cancel();
         }
-        loader = DataLoader.getInstance(getActivity());
+        loader = new DataLoader(getActivity());
         items = new ArrayList<>();
         adapter = new MovieGridAdapter(getActivity(), items);
         loadingMore = false;
