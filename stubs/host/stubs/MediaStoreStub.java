@@ -7,14 +7,18 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -152,6 +156,18 @@ public class MediaStoreStub extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         return db.delete(table(uri), selection, args);
+    }
+
+    /** ContentResolver.loadThumbnail (MediaStore.Video.Thumbnails.getThumbnail): the video's thumbnail file. */
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
+            throws FileNotFoundException {
+        try (Cursor c = db.query("thumbnails", new String[] {"_data"}, "video_id=?",
+                new String[] {uri.getLastPathSegment()}, null, null, null)) {
+            if (!c.moveToFirst()) throw new FileNotFoundException("No thumbnail for " + uri);
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(new File(c.getString(0)),
+                    ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+        }
     }
 
     @Override

@@ -118,6 +118,7 @@ public class FrmMovieDetail_New extends android.app.Activity {
         descriptionView = (TextView) findViewById(R.id.txt_des);
 
         final ImageView imageView = (ImageView) findViewById(R.id.image);
+        imageLoader.displayImage(movie.image, imageView, displayOptions);
         listView.setExpanded(true);
         listView.setOnItemClickListener(itemClickListener);
 

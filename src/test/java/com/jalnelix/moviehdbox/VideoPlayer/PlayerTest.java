@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -24,12 +27,15 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -121,6 +127,61 @@ public class PlayerTest {
         assertEquals(Lisa_VideoActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(p.isFinishing());
+    }
+
+    /** The shown TextViews whose text is the word. */
+    static List<TextView> labels(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        List<TextView> l = new ArrayList<>();
+        for (View v : found) if (((TextView) v).getText().toString().equals(word)) l.add((TextView) v);
+        return l;
+    }
+
+    @Test
+    public void everyControlShowsWholeAndLabelledOnANarrowPhone() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        play(0);
+        int[] ids = {R.id.btnback, R.id.btnlock, R.id.btnvolume, R.id.btnbrigthness, R.id.btnprevise, R.id.playpause,
+                R.id.btnnext, R.id.btnzoominout, R.id.btnaudiotrack, R.id.btnpropeties, R.id.btndelete, R.id.unsreecnlock};
+        String[] words = {"Back", "Lock", "Volume", "Bright", "Prev", "Play/\nPause", "Next", "Zoom", "Audio", "Info", "Delete", "Unlock"};
+        View root = p.getWindow().getDecorView();
+        for (int k = 0; k < 3; k++) {
+            if (k > 0) click(k == 1 ? R.id.btnlock : R.id.unsreecnlock);
+            root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 360, 640);
+            if (k == 0) {
+                Bitmap shot = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(shot));
+                SeekBar sb = p.findViewById(R.id.seekBar1);
+                int[] at = new int[2];
+                sb.getLocationInWindow(at);
+                // the seek bar's track shows against the bar's dark background
+                assertTrue(Color.red(shot.getPixel(at[0] + sb.getWidth() * 3 / 4, at[1] + sb.getHeight() / 2)) > 0x80);
+            }
+            for (int i = 0; i < ids.length; i++) {
+                View c = p.findViewById(ids[i]);
+                List<TextView> l = labels(root, words[i]);
+                if (!c.isShown()) {
+                    // locked: only Unlock shows; unlocked: all but Unlock, whose label then takes no room
+                    assertTrue(k == 1 ? i < 11 : i == 11);
+                    for (TextView t : l) assertEquals(0, t.getWidth());
+                    continue;
+                }
+                int[] at = new int[2], lt = new int[2];
+                c.getLocationInWindow(at);
+                assertTrue(words[i], at[0] >= 0 && at[0] + c.getWidth() <= 360 && c.getWidth() > 0);
+                assertEquals(words[i], 1, l.size());
+                TextView t = l.get(0);
+                t.getLocationInWindow(lt);
+                assertArrayEquals(at, lt);
+                assertEquals(c.getWidth(), t.getWidth());
+                assertEquals(c.getHeight(), t.getHeight());
+                assertEquals(words[i].split("\n").length, t.getLineCount());
+                for (int j = 0; j < t.getLineCount(); j++) assertTrue(t.getLayout().getLineWidth(j) <= c.getWidth());
+            }
+        }
     }
 
     String props() {

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -58,6 +60,10 @@ public class VideoFoldersTest {
         return a;
     }
 
+    static Bitmap thumbnail(View row) {
+        return ((BitmapDrawable) ((ImageView) ((ViewGroup) row).getChildAt(0)).getDrawable()).getBitmap();
+    }
+
     static String text(View row, int id) {
         return ((TextView) ((ViewGroup) row).getChildAt(id)).getText().toString();
     }
@@ -81,8 +87,15 @@ public class VideoFoldersTest {
     public void videoListShowsFolderVideosTapPlaysOneAndBackReturns() throws Exception {
         Lisa_VideoActivity a = list(open(0));
         String[] files = {"hike.mp4", "beach.mp4", "canyon.mp4"};
+        int[] thumbs = {Color.rgb(40, 170, 120), Color.rgb(0, 200, 120), Color.rgb(80, 140, 120)};
         assertEquals(3, a.gridView.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) assertEquals(files[i], text(row(a.gridView, i), 1));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(files[i], text(row(a.gridView, i), 1));
+            assertEquals(thumbs[i], thumbnail(row(a.gridView, i)).getPixel(0, 0));
+        }
+        Lisa_VideoActivity clips = list(open(2));
+        assertEquals("trailer.mp4", text(row(clips.gridView, 0), 1));
+        assertNull(thumbnail(row(clips.gridView, 0)));
         ((ViewGroup) row(a.gridView, 1)).getChildAt(0).performClick();
         Intent p = shadowOf(a).getNextStartedActivity();
         String beach = new File(root, "Movies/Trips/beach.mp4").getAbsolutePath();

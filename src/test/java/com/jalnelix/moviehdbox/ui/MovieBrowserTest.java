@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,9 +159,17 @@ public class MovieBrowserTest {
     }
 
     @Test
-    public void detailShowsDescriptionInfoAndVideos() throws Exception {
-        FrmMovieDetail_New d = Robolectric.buildActivity(FrmMovieDetail_New.class,
-                new Intent().putExtra("ID", "1").putExtra("Name", "Silver Harbor").putExtra("Server", "s1")).setup().get();
+    public void detailShowsPosterDescriptionInfoAndVideos() throws Exception {
+        FrmMovieDetail_New d = Robolectric.buildActivity(FrmMovieDetail_New.class, new Intent().putExtra("ID", "1")
+                .putExtra("Name", "Silver Harbor").putExtra("Server", "s1").putExtra("Image", base + "posters/p1.png")).setup().get();
+        ImageView poster = d.findViewById(R.id.image);
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inPreferredConfig = Bitmap.Config.RGB_565;
+        int want = BitmapFactory.decodeFile("stubs/data/movies/posters/p1.png", o).getPixel(32, 48);
+        until(() -> {
+            Bitmap b = ((BitmapDrawable) poster.getDrawable()).getBitmap();
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == want;
+        });
         TextView des = d.findViewById(R.id.txt_des);
         until(() -> des.getText().length() > 0);
         assertEquals("Silver Harbor: a night watchman guards the last ship in port.", des.getText().toString());
