@@ -75,8 +75,7 @@ public class VideoFoldersTest {
         for (int i = 0; i < 3; i++) {
             View r = row(album.gridView, i);
             assertEquals(names[i], text(r, 1));
-            if (i < 2) assertNotNull(((BitmapDrawable) ((ImageView) r.findViewById(R.id.gcImageViewService))
-                    .getDrawable()).getBitmap());
+            if (i < 2) assertNotNull(thumbnail(r));
         }
         Intent i = open(1);
         assertEquals(Lisa_VideoActivity.class.getName(), i.getComponent().getClassName());
@@ -90,8 +89,9 @@ public class VideoFoldersTest {
         int[] thumbs = {Color.rgb(40, 170, 120), Color.rgb(0, 200, 120), Color.rgb(80, 140, 120)};
         assertEquals(3, a.gridView.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(files[i], text(row(a.gridView, i), 1));
-            assertEquals(thumbs[i], thumbnail(row(a.gridView, i)).getPixel(0, 0));
+            View r = row(a.gridView, i);
+            assertEquals(files[i], text(r, 1));
+            assertEquals(thumbs[i], thumbnail(r).getPixel(0, 0));
         }
         Lisa_VideoActivity clips = list(open(2));
         assertEquals("trailer.mp4", text(row(clips.gridView, 0), 1));
