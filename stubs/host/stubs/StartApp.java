@@ -37,7 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer catalog = CatalogServer.start(CatalogServer.DATA, 80);
+        HttpServer catalog = CatalogServer.start(CatalogServer.DATA, 443);
         HttpServer movies = MovieApiServer.start(8090);
         MediaStoreStub.install();
         try {

@@ -54,7 +54,7 @@ public class Lisa_StartActivity extends BaseActivity {
         // Returns false only when the system reports no active network at all.
         return activeNetworkInfo != null;
     }
-	private String jsonUrl = "http://catalog.example/json/apps.json";
+	private String jsonUrl = "https://catalog.example/json/apps.json";
 	GridView gridView;
 	ArrayList<AppItem> items;
 	AppGridAdapter adapter;
@@ -173,9 +173,9 @@ public class Lisa_StartActivity extends BaseActivity {
 
 				@Override
 				protected Boolean doInBackground(String... params) {
+					// Getting Json String data from the url
+					HttpClient client = new DefaultHttpClient();
 					try {
-						// Getting Json String data from the url
-						HttpClient client = new DefaultHttpClient();
 						HttpGet get = new HttpGet(params[0]);
 						HttpResponse responseGet = client.execute(get);
 						// Only a 200 response with a body counts as success. Every other status
@@ -241,6 +241,8 @@ public class Lisa_StartActivity extends BaseActivity {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 					return false;
 				}

@@ -49,7 +49,7 @@ public class StartScreenTest {
 
     @Test
     public void gridShowsKeptAppsAndTapRateAndBackOpenTheirTargets() throws Exception {
-        server = CatalogServer.start(CatalogServer.DATA, 80);
+        server = CatalogServer.start(CatalogServer.DATA, 443);
         Lisa_StartActivity a = start();
         GridView g = a.findViewById(R.id.grid_view);
         await(() -> g.getAdapter() != null);
@@ -76,7 +76,7 @@ public class StartScreenTest {
     @Test
     public void missingOrBadCatalogShowsToast() throws Exception {
         Path root = Files.createTempDirectory("cat");
-        server = CatalogServer.start(root.toFile(), 80);
+        server = CatalogServer.start(root.toFile(), 443);
         for (int n = 1; n <= 2; n++) {
             start();
             int shown = n;

@@ -21,10 +21,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class AlbumAdapter extends BaseAdapter
 {
-	/**
-	 * Static, so every new adapter replaces the inflater used by all instances.
-	 */
-	public static LayoutInflater inflater=null;
+	public LayoutInflater inflater=null;
 	public final Activity activity;
 	public List<VideoItem> items=null;
 	/**
@@ -117,11 +114,12 @@ public class AlbumAdapter extends BaseAdapter
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-    	// An empty path leaves this row without a bound view.
+    	// An empty path leaves this row hidden.
     	if (paths.get(position).isEmpty()) {
-			convertView = null;
+			convertView.setVisibility(View.GONE);
 		}else
 		{
+			convertView.setVisibility(View.VISIBLE);
 			String bitmap = paths.get(position);
 			
 			//Resizing

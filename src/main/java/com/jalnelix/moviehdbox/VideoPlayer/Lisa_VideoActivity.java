@@ -55,6 +55,7 @@ public class Lisa_VideoActivity extends BaseActivity
 	
 	GridView gridView;
 	private ThumbnailAdapter adapter;
+	private VideoLoadTask videoLoadTask;
 	
 	PopupWindow popupWindow;
 	String[] menuItems;
@@ -101,8 +102,8 @@ public class Lisa_VideoActivity extends BaseActivity
 		try
 		{
 			gridView = (GridView) findViewById(R.id.mainlistgridview);
-			VideoLoadTask v = new VideoLoadTask();
-			v.execute();
+			videoLoadTask = new VideoLoadTask();
+			videoLoadTask.execute();
 		}
 		catch(Exception e)
 		{
@@ -748,6 +749,14 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 	protected void onResume() {
 		super.onResume();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running keeps its dialog open: close it with the screen. Its later dismiss
+		// then does nothing.
+		videoLoadTask.progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

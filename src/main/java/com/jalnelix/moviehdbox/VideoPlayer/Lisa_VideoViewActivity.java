@@ -267,6 +267,11 @@ public class Lisa_VideoViewActivity extends Activity{
 			e.printStackTrace();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(batteryReceiver);
+		super.onDestroy();
+	}
 	/**
 	 * Holds the path of the current video in its title. setVideoPath is always fed from here.
 	 */
@@ -410,6 +415,8 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
+									AppConfig.playCount = 0;
+									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -438,6 +445,8 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
+									AppConfig.playCount = 0;
+									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -483,6 +492,8 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
+									AppConfig.playCount = 0;
+									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -509,6 +520,8 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
+									AppConfig.playCount = 0;
+									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -609,7 +622,7 @@ public class Lisa_VideoViewActivity extends Activity{
 					}
 					brithnessseekBar.setProgress((int) currentBrightness);
 					brithnessseekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-						int brightnessLevel = 0;
+						int brightnessLevel = brithnessseekBar.getProgress();
 						@Override
 						public void onStopTrackingTouch(SeekBar seekBar) {
 							// Writing Settings.System requires the app to hold write-settings
@@ -1131,10 +1144,15 @@ public class Lisa_VideoViewActivity extends Activity{
 				media_textView2.setTextSize(15);
 				layout.addView(media_textView2);
 				MediaMetadataRetriever durationretriever = new MediaMetadataRetriever();
-				durationretriever.setDataSource(audio);
-				// When the duration key is missing, extractMetadata yields null and parseLong
-				// throws NumberFormatException. The catch below handles it.
-				long duration = Long.parseLong(durationretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				long duration;
+				try {
+					durationretriever.setDataSource(audio);
+					// When the duration key is missing, extractMetadata yields null and parseLong
+					// throws NumberFormatException. The catch below handles it.
+					duration = Long.parseLong(durationretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				} finally {
+					durationretriever.release();
+				}
 				// Example: 3725000 ms is 3725 s, which splits into 1 h with 125 s left, then 2 min
 				// with 5 s left.
 				long songDuration = duration / 1000;

@@ -49,12 +49,8 @@ public class FrmMovieDetail_New extends android.app.Activity {
             .build();
     private String movieServer;
     private MovieItem movie;
-    /**
-     * These views are static, so they hold the views of the most recently created instance, and
-     * loadListener writes to those.
-     */
-    private static TextView descriptionView;
-    private static TextView infoView;
+    private TextView descriptionView;
+    private TextView infoView;
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -305,6 +305,11 @@ public class PlayerTest {
         shadowOf(bs).getOnSeekBarChangeListener().onStopTrackingTouch(bs);
         assertEquals(200, Settings.System.getInt(p.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertFalse(d.isShowing());
+        click(R.id.btnbrigthness);
+        bs = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.brithnessseekbar);
+        shadowOf(bs).getOnSeekBarChangeListener().onStartTrackingTouch(bs);
+        shadowOf(bs).getOnSeekBarChangeListener().onStopTrackingTouch(bs);
+        assertEquals(200, Settings.System.getInt(p.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
         View un = p.findViewById(R.id.unsreecnlock);
         touch();

@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.MediaStoreStub;
@@ -80,6 +87,13 @@ public class VideoFoldersTest {
         Intent i = open(1);
         assertEquals(Lisa_VideoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("Family", AppConfig.selectedTitle);
+        ContentValues empty = new ContentValues();
+        empty.put(MediaStore.Video.Thumbnails.DATA, "");
+        album.getContentResolver().update(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, empty, null, null);
+        album = Robolectric.buildActivity(Lisa_AlbumVideoActivity.class).setup().get();
+        assertEquals(View.GONE, row(album.gridView, 0).getVisibility());
+        assertEquals(View.VISIBLE, row(album.gridView, 2).getVisibility());
+        assertEquals("Clips", text(row(album.gridView, 2), 1));
     }
 
     @Test
@@ -108,6 +122,20 @@ public class VideoFoldersTest {
         assertEquals(Lisa_AlbumVideoActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void videoListClosedWhileLoadingClosesItsDialog() {
+        PausedExecutorService bg = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(bg);
+        ActivityController<Lisa_VideoActivity> c = Robolectric.buildActivity(Lisa_VideoActivity.class).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        c.pause().stop().destroy();
+        assertFalse(d.isShowing());
+        bg.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.get().gridView.getAdapter());
     }
 
     @Test
