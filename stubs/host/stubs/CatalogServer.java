@@ -43,9 +43,9 @@ public final class CatalogServer {
         try (InputStream in = new FileInputStream(KEYSTORE)) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, PASSWORD);
-            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             factory.init(keys, PASSWORD);
-            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext context = SSLContext.getInstance("TLS");
             context.init(factory.getKeyManagers(), null, null);
             return context;
         } catch (GeneralSecurityException e) {
