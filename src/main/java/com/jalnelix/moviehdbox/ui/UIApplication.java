@@ -13,9 +13,11 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.onesignal.p;
-import com.onesignal.q;
-import com.onesignal.t;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.jalnelix.moviehdbox.R;
 import com.jalnelix.moviehdbox.bll.AppConfig;
 import com.jalnelix.moviehdbox.bll.Genre;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
 public class UIApplication extends Application {
     public static int deviceType = 0;
     public static AppConfig appConfig;
-    private static com.google.android.gms.analytics.e analytics = null;
+    private static GoogleAnalytics analytics = null;
     private static String trackingId = null;
 
     static {
@@ -46,12 +48,12 @@ public class UIApplication extends Application {
         trackingId = "UA-00000000-1";
     }
 
-    private com.google.android.gms.analytics.i tracker;
+    private Tracker tracker;
     public int  streamType = -1;
     public int pageSize = 89;
     public int randomIndex = 0;
     public ArrayList<Genre> genres = new ArrayList<>();
-    HashMap<Object, com.google.android.gms.analytics.i> trackers = new HashMap<>();
+    HashMap<Object, Tracker> trackers = new HashMap<>();
     public boolean showAppLabel;
 
 
@@ -157,28 +159,28 @@ public class UIApplication extends Application {
         loadGenres();
         initImageLoader(getApplicationContext());
 
-        analytics = com.google.android.gms.analytics.e.a(this);
-        tracker = analytics.a("UA-00000000-2");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        analytics = GoogleAnalytics.getInstance(this);
+        tracker = analytics.newTracker("UA-00000000-2");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
 
         //OneSignal
-        t.a(this)
-                .a(new UIApplication.OpenedNotificationHandler())
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new UIApplication.OpenedNotificationHandler())
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     /**
      * Logs the "customkey" value from the notification data, and the button id when the action
      * equals ActionTaken.
      */
-    private class OpenedNotificationHandler implements t.e {
+    private class OpenedNotificationHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(q result) {
-            p.a_2 dev = result.b.a;
-            JSONObject dataJson = result.a.d.d;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
+            JSONObject dataJson = result.notification.payload.additionalData;
 
             if (dataJson != null) {
                 // optString with a null fallback returns null when the key is missing, so nothing
@@ -188,8 +190,8 @@ public class UIApplication extends Application {
                     Log.i("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (dev == p.a_2.ActionTaken)
-                Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
         }
     }
 

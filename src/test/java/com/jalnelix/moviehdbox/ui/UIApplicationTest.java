@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.onesignal.p;
-import com.onesignal.q;
-import com.onesignal.t;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,11 +30,13 @@ public class UIApplicationTest {
 
     @Test
     public void openedNotificationsReachTheRegisteredHandler() throws Exception {
-        t.deliverOpened(new q(new JSONObject("{\"customkey\":\"promo-7\"}"), new p(p.a_2.Opened, null)));
+        OneSignal.deliverOpened(new OSNotificationOpenResult(new JSONObject("{\"customkey\":\"promo-7\"}"),
+                new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
         assertEquals(List.of("customkey set with value: promo-7"), logged());
 
         ShadowLog.clear();
-        t.deliverOpened(new q(new JSONObject("{}"), new p(p.a_2.ActionTaken, "btn-play")));
+        OneSignal.deliverOpened(new OSNotificationOpenResult(new JSONObject("{}"),
+                new OSNotificationAction(OSNotificationAction.ActionType.ActionTaken, "btn-play")));
         assertEquals(List.of("Button pressed with id: btn-play"), logged());
     }
 

@@ -1,18 +1,18 @@
 package com.google.android.gms.analytics;
 
 /** Stand-in for an analytics tracker (app side): keeps the features the app enables; nothing is sent. */
-public class i {
+public class Tracker {
     public boolean exceptionReporting, advertisingIdCollection, autoActivityTracking;
 
-    public void a(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         exceptionReporting = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
         autoActivityTracking = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 }
