@@ -6,8 +6,8 @@ package com.jalnelix.moviehdbox.VideoPlayer;
  */
 public class AppConfig {
 
-	public static int columnCount;
-	public static int rowCount;
+	public static int lastPlayedPosition;
+	public static int lockState;
 
 	/**
 	 * The arrays start empty, not null, so their length is 0 until they are assigned.
@@ -29,7 +29,7 @@ public class AppConfig {
 
 
 	// Declarations
-	public static int playCount=0;
+	public static int pausedByUser=0;
 	/**
 	 * Written by AlbumAdapter's thumbnail click before the video screen is opened.
 	 */
@@ -49,7 +49,7 @@ public class AppConfig {
 	public static int zoomLevel=1;
 	public static int sortMode=1;
 	public static int animMode=2;
-	public static int scrollPosition=0;
+	public static int controlsShown=0;
 	public static String extraText="";
 	public static String shareText="Hey! Check Out HD Video Player,HD Video Player App Definitely Your Best Partner When Enjoying Movie and Music!!!";
 	public static String extraUrl="";

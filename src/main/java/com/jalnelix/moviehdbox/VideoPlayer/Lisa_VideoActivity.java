@@ -300,7 +300,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 									Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 									playIntent.putExtra("videofilename", videoPaths[id]);						
 									AppConfig.lastPlayedPath=videoPaths[id];
-									AppConfig.columnCount=id;
+									AppConfig.lastPlayedPosition=id;
 									playIntent.putExtra("songpostion", id);
 									startActivity(playIntent);
 								} catch (NumberFormatException e) {
@@ -334,7 +334,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 									Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 									playIntent.putExtra("videofilename", videoPaths[id]);						
 									AppConfig.lastPlayedPath=videoPaths[id];
-									AppConfig.columnCount=id;
+									AppConfig.lastPlayedPosition=id;
 									playIntent.putExtra("songpostion", id);
 									startActivity(playIntent);
 								} catch (NumberFormatException e) {
@@ -368,7 +368,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 									Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 									playIntent.putExtra("videofilename", videoPaths[id]);						
 									AppConfig.lastPlayedPath=videoPaths[id];
-									AppConfig.columnCount=id;
+									AppConfig.lastPlayedPosition=id;
 									playIntent.putExtra("songpostion", id);
 									startActivity(playIntent);
 								} catch (NumberFormatException e) {
@@ -402,7 +402,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 									Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 									playIntent.putExtra("videofilename", videoPaths[id]);						
 									AppConfig.lastPlayedPath=videoPaths[id];
-									AppConfig.columnCount=id;
+									AppConfig.lastPlayedPosition=id;
 									playIntent.putExtra("songpostion", id);
 									startActivity(playIntent);
 								} catch (NumberFormatException e) {
@@ -437,7 +437,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 									Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 									playIntent.putExtra("videofilename", videoPaths[id]);						
 									AppConfig.lastPlayedPath=videoPaths[id];
-									AppConfig.columnCount=id;
+									AppConfig.lastPlayedPosition=id;
 									playIntent.putExtra("songpostion", id);
 									startActivity(playIntent);
 								} catch (NumberFormatException e) {
@@ -472,7 +472,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 								Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 								playIntent.putExtra("videofilename", videoPaths[id]);						
 								AppConfig.lastPlayedPath=videoPaths[id];
-								AppConfig.columnCount=id;
+								AppConfig.lastPlayedPosition=id;
 								playIntent.putExtra("songpostion", id);
 								startActivity(playIntent);
 							} catch (NumberFormatException e) {
@@ -506,7 +506,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 								Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 								playIntent.putExtra("videofilename", videoPaths[id]);						
 								AppConfig.lastPlayedPath=videoPaths[id];
-								AppConfig.columnCount=id;
+								AppConfig.lastPlayedPosition=id;
 								playIntent.putExtra("songpostion", id);
 								startActivity(playIntent);
 							} catch (NumberFormatException e) {
@@ -540,7 +540,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 								Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 								playIntent.putExtra("videofilename", videoPaths[id]);						
 								AppConfig.lastPlayedPath=videoPaths[id];
-								AppConfig.columnCount=id;
+								AppConfig.lastPlayedPosition=id;
 								playIntent.putExtra("songpostion", id);
 								startActivity(playIntent);
 							} catch (NumberFormatException e) {
@@ -574,7 +574,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 								Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 								playIntent.putExtra("videofilename", videoPaths[id]);						
 								AppConfig.lastPlayedPath=videoPaths[id];
-								AppConfig.columnCount=id;
+								AppConfig.lastPlayedPosition=id;
 								playIntent.putExtra("songpostion", id);
 								startActivity(playIntent);
 							} catch (NumberFormatException e) {
@@ -609,7 +609,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 								Intent playIntent = new Intent(Lisa_VideoActivity.this, Lisa_VideoViewActivity.class);
 								playIntent.putExtra("videofilename", videoPaths[id]);						
 								AppConfig.lastPlayedPath=videoPaths[id];
-								AppConfig.columnCount=id;
+								AppConfig.lastPlayedPosition=id;
 								playIntent.putExtra("songpostion", id);
 								startActivity(playIntent);
 							} catch (NumberFormatException e) {
@@ -672,7 +672,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						// The clicked path and index are also written to static AppConfig fields,
 						// so they stay readable after the intent is delivered.
 						AppConfig.lastPlayedPath=videoPaths[id];
-						AppConfig.columnCount=id;
+						AppConfig.lastPlayedPosition=id;
 						playIntent.putExtra("songpostion", id);
 						startActivity(playIntent);
 					} catch (NumberFormatException e) {

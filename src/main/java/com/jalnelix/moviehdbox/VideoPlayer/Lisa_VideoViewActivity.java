@@ -105,7 +105,7 @@ public class Lisa_VideoViewActivity extends Activity{
 		  }
 	};
 	/**
-	 * Reposts itself every second while playing. After a user pause, playCount is 1 and the chain
+	 * Reposts itself every second while playing. After a user pause, pausedByUser is 1 and the chain
 	 * stops on its next run. When playback stops for any other reason, the video restarts from 0.
 	 */
 	private Runnable progressUpdater = new Runnable() {
@@ -121,7 +121,7 @@ public class Lisa_VideoViewActivity extends Activity{
 					seekBar.postDelayed(progressUpdater, 1000);
 				} else {
 					// playback ended without a user pause: restart from the beginning
-					if (AppConfig.playCount != 1) {
+					if (AppConfig.pausedByUser != 1) {
 						videoView.seekTo(0);
 						videoView.start();
 						seekBar.postDelayed(progressUpdater, 1000);
@@ -363,9 +363,9 @@ public class Lisa_VideoViewActivity extends Activity{
 				try {
 					if (videoView.isPlaying()) {
 						if (videoView != null) {
-							// playCount 1 marks a user pause, so the progress updater stops rather
+							// pausedByUser 1 marks a user pause, so the progress updater stops rather
 							// than restarting playback.
-							AppConfig.playCount = 1;
+							AppConfig.pausedByUser = 1;
 							videoView.pause();
 							// This post runs once, sees the pause and ends the update chain.
 							seekBar.postDelayed(progressUpdater, 1000);
@@ -373,7 +373,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						}
 					} else {
 						if (videoView != null) {
-							AppConfig.playCount = 0;
+							AppConfig.pausedByUser = 0;
 							videoView.start();
 							seekBar.postDelayed(progressUpdater, 1000);
 							playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
@@ -415,7 +415,7 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
-									AppConfig.playCount = 0;
+									AppConfig.pausedByUser = 0;
 									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
@@ -445,7 +445,7 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
-									AppConfig.playCount = 0;
+									AppConfig.pausedByUser = 0;
 									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
@@ -492,7 +492,7 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
-									AppConfig.playCount = 0;
+									AppConfig.pausedByUser = 0;
 									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
@@ -520,7 +520,7 @@ public class Lisa_VideoViewActivity extends Activity{
 									videoView.pause();
 								} else {
 									videoView.start();
-									AppConfig.playCount = 0;
+									AppConfig.pausedByUser = 0;
 									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
@@ -743,7 +743,7 @@ public class Lisa_VideoViewActivity extends Activity{
 		propertiesButton = (ImageButton) findViewById(R.id.btnpropeties);
 		propertiesButton.setOnClickListener(new PropertiesClickListener(this));
 		lockButton = (ImageButton) findViewById(R.id.btnlock);
-		// Locking hides both bars and shows the unlock button. rowCount 55 makes the video touch
+		// Locking hides both bars and shows the unlock button. lockState 55 makes the video touch
 		// listener ignore taps.
 		lockButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -765,7 +765,7 @@ public class Lisa_VideoViewActivity extends Activity{
 					}
 					unlockButton.setVisibility(View.VISIBLE);
 					// The value 55 must match the check in the video touch listener.
-					AppConfig.rowCount = 55;
+					AppConfig.lockState = 55;
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (NoSuchMethodError e) {
@@ -779,7 +779,7 @@ public class Lisa_VideoViewActivity extends Activity{
 				}
 			}
 		});
-		// Unlocking toggles both bars back and clears the lock. scrollPosition 1 makes the next
+		// Unlocking toggles both bars back and clears the lock. controlsShown 1 makes the next
 		// video tap use the hide animations.
 		unlockButton = (ImageButton) findViewById(R.id.unsreecnlock);
 		
@@ -802,8 +802,8 @@ public class Lisa_VideoViewActivity extends Activity{
 					} else {
 						topControls.setVisibility(View.VISIBLE);
 					}
-					AppConfig.rowCount = 0;
-					AppConfig.scrollPosition = 1;
+					AppConfig.lockState = 0;
+					AppConfig.controlsShown = 1;
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (NoSuchMethodError e) {
@@ -844,7 +844,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						// The properties dialog shows the size recorded by the latest prepare.
 						videoWidth = mp.getVideoWidth();
 						videoHeight = mp.getVideoHeight();
-						AppConfig.scrollPosition = 1;
+						AppConfig.controlsShown = 1;
 						videoView.start();
 					}
 					// The bar's maximum is the duration in ms, so its progress is a position in
@@ -867,15 +867,15 @@ public class Lisa_VideoViewActivity extends Activity{
 		});
 		// Starts preparation of the first video. Playback begins in the prepared listener above.
 		videoView.setVideoPath(videoSource.getTitle());
-		// scrollPosition picks the animation pair: 0 uses slide_up and top_slide_down, 1 uses
+		// controlsShown picks the animation pair: 0 uses slide_up and top_slide_down, 1 uses
 		// slide_down and top_slide_up. Each branch flips it for the next tap, and the bars'
 		// visibility toggles either way.
 		videoView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				// toggle the control bars unless the screen is locked (rowCount == 55)
-				if (AppConfig.rowCount != 55) {
-					if (AppConfig.scrollPosition == 0) {
+				// toggle the control bars unless the screen is locked (lockState == 55)
+				if (AppConfig.lockState != 55) {
+					if (AppConfig.controlsShown == 0) {
 						Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
 						bottomControls.startAnimation(slideDown);
 						if (bottomControls.getVisibility() == View.VISIBLE) {
@@ -891,7 +891,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						} else {
 							topControls.setVisibility(View.VISIBLE);
 						}
-						AppConfig.scrollPosition = 1;
+						AppConfig.controlsShown = 1;
 					} else {
 						Animation slideDown1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
 						bottomControls.startAnimation(slideDown1);
@@ -908,7 +908,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						} else {
 							topControls.setVisibility(View.VISIBLE);
 						}
-						AppConfig.scrollPosition = 0;
+						AppConfig.controlsShown = 0;
 					}
 				}
 				// Returning false leaves the touch event unconsumed.
@@ -1004,7 +1004,7 @@ public class Lisa_VideoViewActivity extends Activity{
 		}
 	}
 	/**
-	 * Pauses before asking for confirmation. playCount 1 keeps the progress updater from
+	 * Pauses before asking for confirmation. pausedByUser 1 keeps the progress updater from
 	 * restarting playback while the dialog is open.
 	 */
 	class DeleteClickListener implements OnClickListener {
@@ -1015,7 +1015,7 @@ public class Lisa_VideoViewActivity extends Activity{
 		@Override
 		public void onClick(View v) {
 			try {
-				AppConfig.playCount = 1;
+				AppConfig.pausedByUser = 1;
 				videoView.pause();
 				seekBar.postDelayed(progressUpdater, 1000);
 				playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));

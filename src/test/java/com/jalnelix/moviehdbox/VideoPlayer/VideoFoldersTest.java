@@ -117,7 +117,7 @@ public class VideoFoldersTest {
         assertEquals(beach, p.getStringExtra("videofilename"));
         assertEquals(1, p.getIntExtra("songpostion", -1));
         assertEquals(beach, AppConfig.lastPlayedPath);
-        assertEquals(1, AppConfig.columnCount);
+        assertEquals(1, AppConfig.lastPlayedPosition);
         a.onBackPressed();
         assertEquals(Lisa_AlbumVideoActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
