@@ -41,10 +41,10 @@ public class AlbumAdapter extends BaseAdapter
          inflater = LayoutInflater.from(activity);
     }
     
-    public void addPaths(List<String> items)
+    public void addPaths(List<String> newPaths)
     {
-    	for(String item:items)
-    	paths.add(item);
+    	for(String path:newPaths)
+    	paths.add(path);
     }
    
     public int getCount()
@@ -120,7 +120,7 @@ public class AlbumAdapter extends BaseAdapter
 		}else
 		{
 			convertView.setVisibility(View.VISIBLE);
-			String bitmap = paths.get(position);
+			String path = paths.get(position);
 			
 			//Resizing
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -129,12 +129,12 @@ public class AlbumAdapter extends BaseAdapter
 			// 100x100 target, and the second pass decodes the reduced bitmap.
 			options.inJustDecodeBounds =true;
 			
-			BitmapFactory.decodeFile(bitmap, options);
+			BitmapFactory.decodeFile(path, options);
 			
 			options.inSampleSize = BitmapSampler.calculateInSampleSize(options, thumbnailSize, thumbnailSize);
 			
 			options.inJustDecodeBounds = false;
-			currentBitmap = BitmapFactory.decodeFile(bitmap, options);
+			currentBitmap = BitmapFactory.decodeFile(path, options);
             
 			holder.thumbnail.setImageBitmap(currentBitmap);
 			

@@ -59,7 +59,7 @@ public class Lisa_VideoActivity extends BaseActivity
 	
 	PopupWindow popupWindow;
 	String[] menuItems;
-	View v;
+	View menuView;
 	private Context context;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -87,8 +87,8 @@ public class Lisa_VideoActivity extends BaseActivity
 		items.toArray(menuItems);
 		// menuItems must be filled first because the popup's adapter is built from it.
 		popupWindow = createMenuPopup();
-		v=findViewById(R.id.view1);
-		v.setOnClickListener(new View.OnClickListener() {
+		menuView=findViewById(R.id.view1);
+		menuView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				popupWindow.showAsDropDown(view);
@@ -174,11 +174,11 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 				// match. A % or _ inside the title acts as a wildcard, and a null title becomes
 				// the text "null". Rows are sorted by DATE_TAKEN, newest first, as in the player,
 				// which reads its rows by this grid's index.
-				Cursor imagecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-				int image_column_index = imagecursor.getColumnIndex(MediaStore.Video.Media._ID);
+				Cursor videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+				int idColumnIndex = videoCursor.getColumnIndex(MediaStore.Video.Media._ID);
 				// This count sizes all three arrays and is what the adapter reports as its item
 				// count.
-				videoCount = imagecursor.getCount(); // find out how many videos we have
+				videoCount = videoCursor.getCount(); // find out how many videos we have
 				thumbnails = new Bitmap[videoCount]; // create an array to store the video thumbnails
 				videoPaths = new String[videoCount]; // create an array to store the video file paths
 				thumbnailLoaded = new boolean[videoCount]; // create an array of per-video flags
@@ -186,16 +186,16 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 				// this will loop through all the videos
 				// and add them to the thumbnails array
 				for (int i = 0; i < videoCount; i++) {
-					imagecursor.moveToPosition(i);
-					int id = imagecursor.getInt(image_column_index);
+					videoCursor.moveToPosition(i);
+					int id = videoCursor.getInt(idColumnIndex);
 
-					int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Video.Media.DATA);
+					int dataColumnIndex = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 					// Thumbnails for every match are fetched up front, so the wait and memory grow
 					// with the number of videos. getThumbnail can return null, and the grid then
 					// shows no image for that cell.
 					thumbnails[i] = MediaStore.Video.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
 					// same for the file paths
-					videoPaths[i] = imagecursor.getString(dataColumnIndex);
+					videoPaths[i] = videoCursor.getString(dataColumnIndex);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

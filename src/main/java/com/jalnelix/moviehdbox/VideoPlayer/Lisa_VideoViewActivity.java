@@ -82,7 +82,7 @@ public class Lisa_VideoViewActivity extends Activity{
 	View dialogView;
 	private AudioManager audioManager;
 	String fileName;
-	TextView batteryView,songNameView;
+	TextView batteryView,videoNameView;
 	int videoCount;
 	PopupWindow screenSizePopup,audioTrackPopup;
 	int currentIndex;
@@ -338,11 +338,11 @@ public class Lisa_VideoViewActivity extends Activity{
 			fileName = AppConfig.lastPlayedPath;
 			videoSource.setTitle(fileName);
 			seekBar = (SeekBar) findViewById(R.id.seekBar1);
-			songNameView = (TextView) findViewById(R.id.songname);
+			videoNameView = (TextView) findViewById(R.id.songname);
 			zoomButton = (ImageButton) findViewById(R.id.btnzoominout);
 			File text = new File(fileName);
-			songNameView.setTypeface(Typeface.createFromAsset( getAssets(),"euphemia.ttf"));
-			songNameView.setText(text.getName().toString());
+			videoNameView.setTypeface(Typeface.createFromAsset( getAssets(),"euphemia.ttf"));
+			videoNameView.setText(text.getName().toString());
 			unlockButton = (ImageButton) findViewById(R.id.unsreecnlock);
 			videoView = (Lisa_CustomVideoView) findViewById(R.id.video_view);
 			applyVideoSize();
@@ -407,7 +407,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
 						File text = new File(videoPath);
-						songNameView.setText(text.getName().toString());
+						videoNameView.setText(text.getName().toString());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -437,7 +437,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
 						File text = new File(videoPath);
-						songNameView.setText(text.getName().toString());
+						videoNameView.setText(text.getName().toString());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -484,7 +484,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
 						File text = new File(videoPath);
-						songNameView.setText(text.getName().toString());
+						videoNameView.setText(text.getName().toString());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -512,7 +512,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
 						File text = new File(videoPath);
-						songNameView.setText(text.getName().toString());
+						videoNameView.setText(text.getName().toString());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -567,13 +567,13 @@ public class Lisa_VideoViewActivity extends Activity{
 					dialogView = layoutInflater.inflate(R.layout.lisa_volume_xml,null);
 					AlertDialog.Builder builder = new AlertDialog.Builder(Lisa_VideoViewActivity.this);
 					builder.setView(dialogView);
-					SeekBar volseekBar = (SeekBar) dialogView.findViewById(R.id.volumeseekbar);
+					SeekBar volumeSeekBar = (SeekBar) dialogView.findViewById(R.id.volumeseekbar);
 					audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					// The bar runs from 0 to the music stream's maximum index, so progress values
 					// map directly to volume steps.
-					volseekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-					volseekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-					volseekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+					volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+					volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+					volumeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 						@Override
 						public void onStopTrackingTouch(SeekBar seekBar) {
 							// The dialog closes as soon as the finger leaves the bar.
@@ -613,16 +613,16 @@ public class Lisa_VideoViewActivity extends Activity{
 					dialogView = layoutInflater.inflate(R.layout.lisa_brithness_xml,null);
 					android.app.AlertDialog.Builder builder = new AlertDialog.Builder(Lisa_VideoViewActivity.this);
 					builder.setView(dialogView);
-					SeekBar brithnessseekBar = (SeekBar) dialogView.findViewById(R.id.brithnessseekbar);
+					SeekBar brightnessSeekBar = (SeekBar) dialogView.findViewById(R.id.brithnessseekbar);
 					float currentBrightness = 0.0f;
 					try {
 						currentBrightness = Settings.System.getInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS);
 					} catch (SettingNotFoundException e1) {
 						e1.printStackTrace();
 					}
-					brithnessseekBar.setProgress((int) currentBrightness);
-					brithnessseekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-						int brightnessLevel = brithnessseekBar.getProgress();
+					brightnessSeekBar.setProgress((int) currentBrightness);
+					brightnessSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+						int brightnessLevel = brightnessSeekBar.getProgress();
 						@Override
 						public void onStopTrackingTouch(SeekBar seekBar) {
 							// Writing Settings.System requires the app to hold write-settings
@@ -756,8 +756,8 @@ public class Lisa_VideoViewActivity extends Activity{
 						bottomControls.setVisibility(View.VISIBLE);
 					}
 					
-					Animation topsDown=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_up);
-					topControls.startAnimation(topsDown);
+					Animation topSlideUp=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_up);
+					topControls.startAnimation(topSlideUp);
 					if (topControls.getVisibility()==View.VISIBLE) {
 						topControls.setVisibility(View.GONE);
 					} else {
@@ -787,16 +787,16 @@ public class Lisa_VideoViewActivity extends Activity{
 			public void onClick(View v) {
 				try {
 					unlockButton.setVisibility(View.GONE);
-					Animation slideDownbtn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
-					bottomControls.startAnimation(slideDownbtn);
+					Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
+					bottomControls.startAnimation(slideUp);
 					if (bottomControls.getVisibility() == View.VISIBLE) {
 						bottomControls.setVisibility(View.GONE);
 					} else {
 						bottomControls.setVisibility(View.VISIBLE);
 					}
 					
-					Animation topsDownbtn = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_down);
-					topControls.startAnimation(topsDownbtn);
+					Animation topSlideDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_down);
+					topControls.startAnimation(topSlideDown);
 					if (topControls.getVisibility() == View.VISIBLE) {
 						topControls.setVisibility(View.GONE);
 					} else {
@@ -876,16 +876,16 @@ public class Lisa_VideoViewActivity extends Activity{
 				// toggle the control bars unless the screen is locked (lockState == 55)
 				if (AppConfig.lockState != 55) {
 					if (AppConfig.controlsShown == 0) {
-						Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
-						bottomControls.startAnimation(slideDown);
+						Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
+						bottomControls.startAnimation(slideUp);
 						if (bottomControls.getVisibility() == View.VISIBLE) {
 							bottomControls.setVisibility(View.GONE);
 						} else {
 							bottomControls.setVisibility(View.VISIBLE);
 						}
 						
-						Animation topsDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_down);
-						topControls.startAnimation(topsDown);
+						Animation topSlideDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_down);
+						topControls.startAnimation(topSlideDown);
 						if (topControls.getVisibility() == View.VISIBLE) {
 							topControls.setVisibility(View.GONE);
 						} else {
@@ -893,16 +893,16 @@ public class Lisa_VideoViewActivity extends Activity{
 						}
 						AppConfig.controlsShown = 1;
 					} else {
-						Animation slideDown1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
-						bottomControls.startAnimation(slideDown1);
+						Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
+						bottomControls.startAnimation(slideDown);
 						if (bottomControls.getVisibility() == View.VISIBLE) {
 							bottomControls.setVisibility(View.GONE);
 						} else {
 							bottomControls.setVisibility(View.VISIBLE);
 						}
 						
-						Animation topsDownbtn1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_up);
-						topControls.startAnimation(topsDownbtn1);
+						Animation topSlideUp = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.top_slide_up);
+						topControls.startAnimation(topSlideUp);
 						if (topControls.getVisibility() == View.VISIBLE) {
 							topControls.setVisibility(View.GONE);
 						} else {
@@ -1028,11 +1028,11 @@ public class Lisa_VideoViewActivity extends Activity{
 						String[] columnNames = cursor.getColumnNames();
 						int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(currentIndex);
-						String audiopath = cursor.getString(dataColumnIndex);
-						File files = new File(audiopath);
+						String videoPath = cursor.getString(dataColumnIndex);
+						File file = new File(videoPath);
 						// File.delete reports failure by returning false, not by throwing. Either
 						// outcome is reported with a toast.
-						boolean deleteAction = files.delete();
+						boolean deleteAction = file.delete();
 						if (deleteAction) {
 							Toast.makeText(getApplicationContext(),"Video Delete Successfully", Toast.LENGTH_LONG).show();
 						} else {
@@ -1041,7 +1041,7 @@ public class Lisa_VideoViewActivity extends Activity{
 						// The scan request is sent whether or not the delete succeeded, so
 						// MediaStore re-checks that path.
 						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						intent.setData(Uri.fromFile(new File(audiopath)));
+						intent.setData(Uri.fromFile(new File(videoPath)));
 						getApplicationContext().sendBroadcast(intent);
 						// Opens Lisa_VideoActivity without finishing this activity and without
 						// CLEAR_TOP.
@@ -1082,8 +1082,8 @@ public class Lisa_VideoViewActivity extends Activity{
 				String[] columnNames = cursor.getColumnNames();
 				int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 				cursor.moveToPosition(currentIndex);
-				String audio = cursor.getString(dataColumnIndex);
-				File file = new File(audio);
+				String videoPath = cursor.getString(dataColumnIndex);
+				File file = new File(videoPath);
 				String filename = file.getName();
 				String parent = file.getParent();
 				// Sizes are in binary units. 5500000 bytes give 5371.09 KB, which is 5.2452 MB.
@@ -1146,7 +1146,7 @@ public class Lisa_VideoViewActivity extends Activity{
 				MediaMetadataRetriever durationretriever = new MediaMetadataRetriever();
 				long duration;
 				try {
-					durationretriever.setDataSource(audio);
+					durationretriever.setDataSource(videoPath);
 					// When the duration key is missing, extractMetadata yields null and parseLong
 					// throws NumberFormatException. The catch below handles it.
 					duration = Long.parseLong(durationretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1155,16 +1155,16 @@ public class Lisa_VideoViewActivity extends Activity{
 				}
 				// Example: 3725000 ms is 3725 s, which splits into 1 h with 125 s left, then 2 min
 				// with 5 s left.
-				long songDuration = duration / 1000;
-				long songHours = songDuration / 3600;
-				long remainingSeconds = songDuration - 3600 * songHours;
-				long songMinutes = remainingSeconds / 60;
-				remainingSeconds = remainingSeconds - 60 * songMinutes;
+				long durationSeconds = duration / 1000;
+				long hours = durationSeconds / 3600;
+				long remainingSeconds = durationSeconds - 3600 * hours;
+				long minutes = remainingSeconds / 60;
+				remainingSeconds = remainingSeconds - 60 * minutes;
 				TextView media_textView3 = new TextView(getApplicationContext());
 				media_textView3.setTextColor(Color.BLACK);
 				media_textView3.setSingleLine();
 				// Fields are not zero-padded, so the example shows "1:2:5".
-				media_textView3.setText("\t\tDuration\t\t"+ songHours + ":" + songMinutes + ":"+ remainingSeconds);
+				media_textView3.setText("\t\tDuration\t\t"+ hours + ":" + minutes + ":"+ remainingSeconds);
 				media_textView3.setTextSize(15);
 				layout.addView(media_textView3);
 				builder.setView(layout).setCancelable(false)

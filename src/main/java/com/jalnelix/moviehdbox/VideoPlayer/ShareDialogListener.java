@@ -25,12 +25,12 @@ public class ShareDialogListener implements AdapterView.OnItemClickListener {
 				// text/plain, the start fails and the exception is only logged.
 				String tempTxt = AppConfig.shareText + AppConfig.storeLink;
 				
-				Intent mailIntent = new Intent();
-				mailIntent.setAction(Intent.ACTION_SEND);
-				mailIntent.setType("text/plain");
-				mailIntent.putExtra(Intent.EXTRA_TEXT, tempTxt);
+				Intent shareIntent = new Intent();
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_TEXT, tempTxt);
 			
-				mainActivity.startActivity(mailIntent);
+				mainActivity.startActivity(shareIntent);
 
 			}catch(Exception a)
 			{

@@ -126,12 +126,12 @@ public class CategoryBaseFragment extends Fragment {
         Configuration configuration = getResources().getConfiguration();
         gridView.setNumColumns(AppConstants.getColumnCount(configuration, getActivity()));
 
-        int appConstant = AppConstants.getSpacing(configuration, getActivity());
-        gridView.setVerticalSpacing(appConstant);
-        gridView.setHorizontalSpacing(appConstant);
+        int spacing = AppConstants.getSpacing(configuration, getActivity());
+        gridView.setVerticalSpacing(spacing);
+        gridView.setHorizontalSpacing(spacing);
         // Top and bottom padding are half the spacing. For example, spacing 8 gives padding 8, 4,
         // 8, 4.
-        gridView.setPadding(appConstant, appConstant / 2, appConstant, appConstant / 2);
+        gridView.setPadding(spacing, spacing / 2, spacing, spacing / 2);
         listContainer = view.findViewById(R.id.listContainer);
         progressContainer = view.findViewById(R.id.progressContainer);
         emptyContainer = view.findViewById(R.id.emptyContainer);

@@ -97,16 +97,16 @@ public class FrmMovieDetail_New extends android.app.Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.frm_movie_detail_new);
-        Bundle retreivedBundle = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         // movie is always non-null. Without extras its fields keep MovieItem's defaults, and
         // loadData still requests with movie.id.
         movie = new MovieItem();
-        if (null != retreivedBundle) {
-            movie.id = retreivedBundle.getString("ID");
-            movie.name = retreivedBundle.getString("Name");
-            movie.image = retreivedBundle.getString("Image");
-            movie.server = retreivedBundle.getString("Server");
-            movie.status = retreivedBundle.getString("Status");
+        if (null != extras) {
+            movie.id = extras.getString("ID");
+            movie.name = extras.getString("Name");
+            movie.image = extras.getString("Image");
+            movie.server = extras.getString("Server");
+            movie.status = extras.getString("Status");
         }
 
         listView = (ExpandableHeightListView)findViewById(R.id.listView);
