@@ -207,7 +207,7 @@ public class Lisa_StartActivity extends BaseActivity {
 									}
 									for (int i = 0; i < jsonArray.length(); i++) {
 										// Get JSONObject from JSONArray
-										JSONObject obj = (JSONObject) sortedJsonArray.getJSONObject(i);
+										JSONObject obj = sortedJsonArray.getJSONObject(i);
 										AppItem ai = new AppItem();
 										// AppItem to hold data from the JSONObject
 										ai.setName(obj.getString("at_app_name"));
@@ -273,7 +273,7 @@ public class Lisa_StartActivity extends BaseActivity {
 					try {
 						// The position indexes items directly, so the adapter must show items in
 						// list order. A bad link or a missing handler is silently ignored.
-						Uri uri = Uri.parse(activity.items.get(position).getStoreLink().toString());
+						Uri uri = Uri.parse(activity.items.get(position).getStoreLink());
 						activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 					} catch (Exception e) {
 						

@@ -290,7 +290,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 						Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 						tHolder.fileNameView.setTypeface(myTypeface);
-						tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+						tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 						tHolder.position = position;
 						tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 						Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 						tHolder.fileNameView.setTypeface(myTypeface);
-						tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+						tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 						tHolder.position = position;
 						tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 						Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 						tHolder.fileNameView.setTypeface(myTypeface);
-						tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+						tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 						tHolder.position = position;
 						tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 						Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 						tHolder.fileNameView.setTypeface(myTypeface);
-						tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+						tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 						tHolder.position = position;
 						tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -427,7 +427,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 						tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 						Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 						tHolder.fileNameView.setTypeface(myTypeface);
-						tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+						tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 						tHolder.position = position;
 						tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 					tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 					Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 					tHolder.fileNameView.setTypeface(myTypeface);
-					tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+					tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 					tHolder.position = position;
 					tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -496,7 +496,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 					tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 					Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 					tHolder.fileNameView.setTypeface(myTypeface);
-					tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+					tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 					tHolder.position = position;
 					tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -530,7 +530,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 					tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 					Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 					tHolder.fileNameView.setTypeface(myTypeface);
-					tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+					tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 					tHolder.position = position;
 					tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -564,7 +564,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 					tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 					Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 					tHolder.fileNameView.setTypeface(myTypeface);
-					tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+					tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 					tHolder.position = position;
 					tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 					tHolder.thumbnailView.setImageBitmap(thumbnails[position]);
 					Typeface myTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "euphemia.ttf");
 					tHolder.fileNameView.setTypeface(myTypeface);
-					tHolder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+					tHolder.fileNameView.setText(new File(videoPaths[position]).getName());
 
 					tHolder.position = position;
 					tHolder.thumbnailView.setOnClickListener(new View.OnClickListener() {
@@ -643,7 +643,7 @@ private ArrayAdapter<String> createAdapter(String[] stringArray) {
 			holder.fileNameView.setTypeface(myTypeface);
 			// Only the file name part of the stored path is shown, e.g. "/sdcard/Movies/a.mp4"
 			// shows as "a.mp4".
-			holder.fileNameView.setText(new File(videoPaths[position]).getName().toString());
+			holder.fileNameView.setText(new File(videoPaths[position]).getName());
 			holder.position = position;
 			}catch (NumberFormatException e) {
 			e.printStackTrace();

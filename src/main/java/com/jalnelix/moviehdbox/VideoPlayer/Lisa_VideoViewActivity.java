@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -330,8 +329,6 @@ public class Lisa_VideoViewActivity extends Activity{
 			// order as the video grid whose index "songpostion" is.
 			cursor = managedQuery(Video.Media.EXTERNAL_CONTENT_URI,projection, Video.Media.DATA+ " like?",new String[] {"%"+AppConfig.selectedTitle+"%"}, Video.Media.DATE_TAKEN+ " DESC");
 			videoCount = cursor.getCount();
-			String[] columnNames = cursor.getColumnNames();
-			int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 			cursor.moveToPosition(currentIndex);
 			// The first video played comes from AppConfig.lastPlayedPath, not from the cursor row
 			// selected above.
@@ -342,7 +339,7 @@ public class Lisa_VideoViewActivity extends Activity{
 			zoomButton = (ImageButton) findViewById(R.id.btnzoominout);
 			File text = new File(fileName);
 			videoNameView.setTypeface(Typeface.createFromAsset( getAssets(),"euphemia.ttf"));
-			videoNameView.setText(text.getName().toString());
+			videoNameView.setText(text.getName());
 			unlockButton = (ImageButton) findViewById(R.id.unsreecnlock);
 			videoView = (Lisa_CustomVideoView) findViewById(R.id.video_view);
 			applyVideoSize();
@@ -369,14 +366,14 @@ public class Lisa_VideoViewActivity extends Activity{
 							videoView.pause();
 							// This post runs once, sees the pause and ends the update chain.
 							seekBar.postDelayed(progressUpdater, 1000);
-							playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));
+							playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
 						}
 					} else {
 						if (videoView != null) {
 							AppConfig.pausedByUser = 0;
 							videoView.start();
 							seekBar.postDelayed(progressUpdater, 1000);
-							playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+							playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 						}
 					}
 				} catch (NumberFormatException e) {
@@ -401,13 +398,11 @@ public class Lisa_VideoViewActivity extends Activity{
 					// At the last row this wraps to row 0. With an empty cursor, the row read
 					// throws, the exception is caught, and nothing changes.
 					if (currentIndex < videoCount-1) {
-						String[] columnNames1 = cursor.getColumnNames();
 						int dataColumnIndex1 = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(currentIndex+1);
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
-						File text = new File(videoPath);
-						videoNameView.setText(text.getName().toString());
+						videoNameView.setText(new File(videoPath).getName());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -416,7 +411,7 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 									AppConfig.pausedByUser = 0;
-									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+									playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -431,13 +426,11 @@ public class Lisa_VideoViewActivity extends Activity{
 						videoView.setVideoPath(videoSource.getTitle());
 						currentIndex = currentIndex+1;
 					} else {
-						String[] columnNames1 = cursor.getColumnNames();
 						int dataColumnIndex1 = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(0);
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
-						File text = new File(videoPath);
-						videoNameView.setText(text.getName().toString());
+						videoNameView.setText(new File(videoPath).getName());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -446,7 +439,7 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 									AppConfig.pausedByUser = 0;
-									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+									playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -478,13 +471,11 @@ public class Lisa_VideoViewActivity extends Activity{
 			public void onClick(View v) {
 				try {
 					if (currentIndex > 0) {
-						String[] columnNames1 = cursor.getColumnNames();
 						int dataColumnIndex1 = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(currentIndex - 1);
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
-						File text = new File(videoPath);
-						videoNameView.setText(text.getName().toString());
+						videoNameView.setText(new File(videoPath).getName());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -493,7 +484,7 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 									AppConfig.pausedByUser = 0;
-									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+									playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -506,13 +497,11 @@ public class Lisa_VideoViewActivity extends Activity{
 						videoView.setVideoPath(videoSource.getTitle());
 						currentIndex = currentIndex - 1;
 					} else {
-						String[] columnNames1 = cursor.getColumnNames();
 						int dataColumnIndex1 = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(videoCount-1);
 						String videoPath = cursor.getString(dataColumnIndex1);
 						videoSource.setTitle(videoPath);
-						File text = new File(videoPath);
-						videoNameView.setText(text.getName().toString());
+						videoNameView.setText(new File(videoPath).getName());
 						videoView.setOnPreparedListener(new OnPreparedListener() {
 							@Override
 							public void onPrepared(MediaPlayer mp) {
@@ -521,7 +510,7 @@ public class Lisa_VideoViewActivity extends Activity{
 								} else {
 									videoView.start();
 									AppConfig.pausedByUser = 0;
-									playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+									playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 								}
 								videoWidth = mp.getVideoWidth();
 								videoHeight = mp.getVideoHeight();
@@ -614,13 +603,13 @@ public class Lisa_VideoViewActivity extends Activity{
 					android.app.AlertDialog.Builder builder = new AlertDialog.Builder(Lisa_VideoViewActivity.this);
 					builder.setView(dialogView);
 					SeekBar brightnessSeekBar = (SeekBar) dialogView.findViewById(R.id.brithnessseekbar);
-					float currentBrightness = 0.0f;
+					int currentBrightness = 0;
 					try {
 						currentBrightness = Settings.System.getInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS);
 					} catch (SettingNotFoundException e1) {
 						e1.printStackTrace();
 					}
-					brightnessSeekBar.setProgress((int) currentBrightness);
+					brightnessSeekBar.setProgress(currentBrightness);
 					brightnessSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 						int brightnessLevel = brightnessSeekBar.getProgress();
 						@Override
@@ -1018,14 +1007,13 @@ public class Lisa_VideoViewActivity extends Activity{
 				AppConfig.pausedByUser = 1;
 				videoView.pause();
 				seekBar.postDelayed(progressUpdater, 1000);
-				playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));
+				playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
 				android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MyAlertDialogStyle);
 				builder.setTitle("Confirm Delete...");
 				builder.setMessage("Are you sure you want delete this video?");
 				builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
 						// Re-reads the path from cursor row currentIndex, not from videoSource.
-						String[] columnNames = cursor.getColumnNames();
 						int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 						cursor.moveToPosition(currentIndex);
 						String videoPath = cursor.getString(dataColumnIndex);
@@ -1079,7 +1067,6 @@ public class Lisa_VideoViewActivity extends Activity{
 		@Override
 		public void onClick(View v) {
 			try {
-				String[] columnNames = cursor.getColumnNames();
 				int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 				cursor.moveToPosition(currentIndex);
 				String videoPath = cursor.getString(dataColumnIndex);

@@ -23,12 +23,10 @@ public class ShareDialogListener implements AdapterView.OnItemClickListener {
 	        {
 				// Position 0 shares the text with the store link appended. If no app accepts
 				// text/plain, the start fails and the exception is only logged.
-				String tempTxt = AppConfig.shareText + AppConfig.storeLink;
-				
 				Intent shareIntent = new Intent();
 				shareIntent.setAction(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
-				shareIntent.putExtra(Intent.EXTRA_TEXT, tempTxt);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText + AppConfig.storeLink);
 			
 				mainActivity.startActivity(shareIntent);
 

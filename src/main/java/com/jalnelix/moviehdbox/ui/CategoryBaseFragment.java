@@ -50,8 +50,7 @@ public class CategoryBaseFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A null item still opens FrmMovieDetail, only without extras.
             MovieItem item = adapter.getItem(position);
-            Intent intent;
-            intent = new Intent(getActivity(), FrmMovieDetail_New.class);
+            Intent intent = new Intent(getActivity(), FrmMovieDetail_New.class);
             if (item != null) {
                 intent.putExtra("ID", item.id);
                 intent.putExtra("Name", item.name);

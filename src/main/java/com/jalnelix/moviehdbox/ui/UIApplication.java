@@ -75,13 +75,12 @@ public class UIApplication extends Application {
     // Picks the first usable id (IMEI, then Android ID, then subscriber ID), skipping known placeholder values
     public String resolveDeviceId(String deviceId, String androidId, String subId) {
         String RESERVED_DEVICE_IDS = "012345678912345 358809074784002 000000000000000 352005048247251 136511313331331 144155152051115 197640451148124 131101115107912";
-        StringBuffer sb = new StringBuffer(RESERVED_DEVICE_IDS);
         // A candidate is rejected when it is empty, 5 characters or shorter, or any substring of
         // the reserved list. That last rule also rejects fragments such as "000000".
-        if (TextUtils.isEmpty(deviceId) || sb.toString().contains(deviceId) || deviceId.length() <= 5) {
+        if (TextUtils.isEmpty(deviceId) || RESERVED_DEVICE_IDS.contains(deviceId) || deviceId.length() <= 5) {
             // If all three candidates are rejected, the whole reserved-list string is returned as
             // the id.
-            return (!TextUtils.isEmpty(androidId) && !sb.toString().contains(androidId) && androidId.length() > 5) ? androidId : (!TextUtils.isEmpty(subId) && !sb.toString().contains(subId) && subId.length() > 5) ? subId : sb.toString();
+            return (!TextUtils.isEmpty(androidId) && !RESERVED_DEVICE_IDS.contains(androidId) && androidId.length() > 5) ? androidId : (!TextUtils.isEmpty(subId) && !RESERVED_DEVICE_IDS.contains(subId) && subId.length() > 5) ? subId : RESERVED_DEVICE_IDS;
         }
         return deviceId;
     }
