@@ -35,6 +35,7 @@ import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -182,7 +183,7 @@ public class Lisa_StartActivity extends BaseActivity {
 						// falls through to return false.
 						int responseCode = responseGet.getStatusLine().getStatusCode();
 						switch(responseCode) {
-							case 200:
+							case HttpStatus.SC_OK:
 							
 							    HttpEntity resEntityGet = responseGet.getEntity();
 								if(resEntityGet != null) {

@@ -48,7 +48,7 @@ public class FrmHomeNew extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem search = menu.add("Search");
         search.setIcon(R.drawable.ic_action_search);
-        search.setShowAsAction(5);
+        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return true;
     }
 

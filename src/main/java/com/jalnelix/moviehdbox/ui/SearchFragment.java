@@ -47,11 +47,11 @@ public class SearchFragment extends CategoryBaseFragment {
         MenuItem select = menu.add("Genres");
         select.setIcon(R.drawable.collections_dark);
 
-        select.setShowAsAction(5);
+        select.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         MenuItem search = menu.add("Search");
         search.setIcon(R.drawable.ic_action_search);
 
-        search.setShowAsAction(5);
+        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

@@ -61,7 +61,7 @@ public class UIApplication extends Application {
         // Global image loader setup
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
-                .threadPriority(1)
+                .threadPriority(Thread.MIN_PRIORITY)
                 .memoryCacheSize(5242880)
                 .diskCacheSize(52428800)
                 .denyCacheImageMultipleSizesInMemory()
